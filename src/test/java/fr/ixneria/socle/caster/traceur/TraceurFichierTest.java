@@ -96,10 +96,13 @@ class TraceurFichierTest {
 		TraceUnitaire trace = traceur.getNewTraceUnitaire("TACHE", "PROC");
 		trace.setCodeOperationFonctionnelle("a|b");
 		trace.setIdActeur("x".repeat(300));
+		trace.setCodeCaisse("r\u00e9gion");
 		String[] champs = new PipeDelimiterSerializer().serialize(trace).split("\\|", -1);
 		assertEquals(52, champs.length);
 		assertEquals("a b", champs[7]);
 		assertEquals("x".repeat(255), champs[8]);
+		// la JVM de test n'est pas en UTF-8 (argLine du pom)
+		assertEquals("r\u00e9gion", champs[10]);
 	}
 
 	@Test

@@ -95,7 +95,7 @@ public class PipeDelimiterSerializer implements TraceSerializer {
 		try {
 			// The checked encoding exception is wrapped so that callers only have to handle
 			// CasterTrameException.
-			finalTrace = new String(delimiterBuffer.toString().getBytes(), CHAR_SET);
+			finalTrace = new String(delimiterBuffer.toString().getBytes(CHAR_SET), CHAR_SET);
 		} catch (UnsupportedEncodingException e) {
 
 			throw new CasterTrameException("erreur encodage de la trame", e);
