@@ -36,6 +36,8 @@ public class CasterConfiguration {
 		    		throw (CasterConfigException)e.getException();
 			    }
 			    throw new CasterConfigException(e.getException());
+			} finally {
+				threadLocal.remove();
 			}
 		}
 	
