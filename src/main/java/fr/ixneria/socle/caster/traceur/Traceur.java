@@ -54,7 +54,7 @@ public final class Traceur {
 
 		/**
 		 * Set once, on the first access to the holder, from the configuration of the thread making
-		 * that access. Configurations passed to later getInstance calls are stored but ignored.
+		 * that access. Configurations passed to later getInstance calls are ignored.
 		 */
 		private static Traceur INSTANCE = null;
 
@@ -88,7 +88,11 @@ public final class Traceur {
 		// This must be set before the holder is touched, because the holder reads it during its
 		// initialization.
 		threadLocal.set(pConfiguration);
-		return InstanceHolder.INSTANCE;
+		try {
+			return InstanceHolder.INSTANCE;
+		} finally {
+			threadLocal.remove();
+		}
 	}
 
 	/**
