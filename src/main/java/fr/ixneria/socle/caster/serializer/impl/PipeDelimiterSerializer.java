@@ -64,8 +64,8 @@ public class PipeDelimiterSerializer implements TraceSerializer {
 
 		// The Caster tag, the application tag and the environment are joined with spaces, not
 		// pipes, so together they form the first field.
-		delimiterBuffer.append(ValidationConfiguration.Tag.CASTERTAG.toString()).appendWitheSpace().append(configuration.getTag());
-		delimiterBuffer.appendWitheSpace().appendWithDelimiter(configuration.getTypeEnv());
+		delimiterBuffer.append(ValidationConfiguration.Tag.CASTERTAG.toString()).appendWhiteSpace().append(configuration.getTag());
+		delimiterBuffer.appendWhiteSpace().appendWithDelimiter(configuration.getTypeEnv());
 		// A null date is passed on as null, and append writes it as an empty field.
 		String horodatage = (pTraceUnitaire.getHorodatage() == null) ? null : DATE_FORMAT.format(pTraceUnitaire.getHorodatage());
 		delimiterBuffer.appendWithDelimiter(horodatage).appendWithDelimiter(configuration.getCodeApplication());
@@ -138,7 +138,7 @@ public class PipeDelimiterSerializer implements TraceSerializer {
 		 * The space is written directly, so it skips the pipe replacement and truncation that
 		 * append applies.
 		 */
-		public DelimiterBuffer appendWitheSpace() {
+		public DelimiterBuffer appendWhiteSpace() {
 			buffer.append(WHITESPACE);
 			return this;
 		}
